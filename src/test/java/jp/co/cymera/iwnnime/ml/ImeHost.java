@@ -10,6 +10,8 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Bundle;
@@ -106,6 +108,13 @@ public class ImeHost {
             }
         }
         prefs.commit();
+        // A device with its hardware keyboard exposed says so in the configuration
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        Configuration config = res.getConfiguration();
+        if (config.keyboardHidden == Configuration.KEYBOARDHIDDEN_NO) {
+            config.hardKeyboardHidden = Configuration.HARDKEYBOARDHIDDEN_NO;
+            res.updateConfiguration(config, res.getDisplayMetrics());
+        }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         service = Robolectric.buildService(IWnnLanguageSwitcher.class).create().get();
         editor = new EditText(activity);
@@ -149,6 +158,7 @@ public class ImeHost {
                 float x = key.x + key.width / 2f;
                 touch(new float[] {x, x}, key.y + key.height / 2f);
             }
+            keyMode = printKeyMode(keyMode);
             SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
             if (mSpeech != null && recognizer != null && recognizer != mAnswered) {
                 mAnswered = recognizer;
@@ -156,11 +166,16 @@ public class ImeHost {
                 results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(mSpeech)));
                 shadowOf(recognizer).triggerOnResults(results);
                 ShadowLooper.idleMainLooper();
-            }
-            if (mVerbose && keyMode != keyMode()) {
-                System.out.println("keymode: " + keyMode());
+                printKeyMode(keyMode);
             }
         }
+    }
+
+    private int printKeyMode(int before) {
+        if (mVerbose && before != keyMode()) {
+            System.out.println("keymode: " + keyMode());
+        }
+        return keyMode();
     }
 
     /** Touches the keyboard: down at the first x, moves through the others, up at the last. */

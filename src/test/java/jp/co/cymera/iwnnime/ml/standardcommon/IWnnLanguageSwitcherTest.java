@@ -16,20 +16,21 @@ import jp.co.cymera.iwnnime.ml.ImeHost;
 public class IWnnLanguageSwitcherTest {
 
     @Test
-    public void startsTheImeOfTheLanguageSettingOnItsKeyboard() {
+    public void startsTheImeOfTheLanguageSettingWithItsKeyboardAndDictionary() {
         String[][] languages = {
-            {"13", "IWnnImeCzech", "q"}, {"2", "IWnnImeGerman", "q"}, {"7", "IWnnImeSpanish", "ñ"},
-            {"6", "IWnnImeFrench", "q"}, {"5", "IWnnImeItalian", "q"}, {"12", "IWnnImeNorwegian", "q"},
-            {"8", "IWnnImeDutch", "q"}, {"9", "IWnnImePolish", "q"}, {"16", "IWnnImePortuguese", "q"},
-            {"11", "IWnnImeSwedish", "q"}, {"10", "IWnnImeRussian", "д"}, {"18", "IWnnImeKorean", "ㅎ"},
-            {"15", "IWnnImeChineseTw", "ㄅ"},
+            {"13", "IWnnImeCzech", "a", "ahoj"}, {"2", "IWnnImeGerman", "h", "hallo"},
+            {"7", "IWnnImeSpanish", "a ñ", "año"}, {"6", "IWnnImeFrench", "b", "bonjour"},
+            {"5", "IWnnImeItalian", "c", "ciao"}, {"12", "IWnnImeNorwegian", "h", "hei"},
+            {"8", "IWnnImeDutch", "h", "huis"}, {"9", "IWnnImePolish", "d", "dom"},
+            {"16", "IWnnImePortuguese", "o", "olá"}, {"11", "IWnnImeSwedish", "h", "hej"},
+            {"10", "IWnnImeRussian", "д", "дом"}, {"18", "IWnnImeKorean", "ㅎ ㅏ ㄴ", "한국"},
+            {"15", "IWnnImeChineseTw", "ㄋ", "你"},
         };
         for (String[] language : languages) {
             ImeHost host = ImeHost.start(language[0], "", "text", null);
             assertEquals(language[1], host.ime().getClass().getSimpleName());
-            assertTrue(language[1], host.keys().contains(language[2]));
             host.type(language[2]);
-            assertTrue(language[1], host.editor.getText().toString().endsWith(language[2]));
+            assertTrue(language[1] + host.candidates(), host.candidates().contains(language[3]));
         }
     }
 
