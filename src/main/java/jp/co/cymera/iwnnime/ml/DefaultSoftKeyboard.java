@@ -164,7 +164,7 @@ public abstract class DefaultSoftKeyboard implements InputViewManager, KeyboardV
      *
      * @return  The key modes in the order a tap on the mode key visits them
      */
-    private int[] getModeList() {
+    protected int[] getModeList() {
         int[] first = getModeDefaultTable();
         int[] cycle = getModeCycleTable();
         int[] modes = new int[first.length + cycle.length];

@@ -132,9 +132,7 @@ public class DefaultSoftKeyboardLatin extends DefaultSoftKeyboard {
     /** {@inheritDoc} */
     @Override
     protected String getSlideKeyTop(int position, boolean enableModeKey) {
-        int[] cycle = getModeCycleTable();
-        int keyMode = (position == 0) ? getModeDefaultTable()[0] : cycle[position - 1];
-        return SLIDE_DRAWABLE_ID_TABLE[keyMode];
+        return SLIDE_DRAWABLE_ID_TABLE[getModeList()[position]];
     }
 
     /** {@inheritDoc} */
