@@ -36,6 +36,10 @@ public class IWnnImeBaseTest {
         german.type("h a l t");
         assertEquals(Arrays.asList("Haltestelle", "halt"), german.candidates());
 
+        ImeHost korean = ImeHost.start("18", "", "text", null);
+        korean.type("{mode} {mode} {mode} ㅇ ㅏ ㄴ ㄴ ㅕ ㅇ");
+        assertEquals(Arrays.asList("안녕하세요", "안녕"), korean.candidates());
+
         ImeHost chinese = ImeHost.start("15", "", "text", null);
         chinese.type("ㄓ ㄨ ㄥ");
         assertEquals(Arrays.asList("中", "中文"), chinese.candidates());

@@ -47,8 +47,8 @@ public class IWnnImeKorean extends IWnnImeHangul {
             break;
         }
 
-        // This runs for every key mode, not only English mode.
-        mConverterIWnn.setConvertedCandidateEnabled(true);
+        // On in English mode only; every other key mode turns it off again.
+        mConverterIWnn.setConvertedCandidateEnabled(keymode == 1);
         mConverterIWnn.setDictionary(language, dictionary, mWnnSwitcher.hashCode());
     }
     
