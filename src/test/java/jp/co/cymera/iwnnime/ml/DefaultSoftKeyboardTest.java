@@ -56,11 +56,13 @@ public class DefaultSoftKeyboardTest {
     @Test
     public void modeKeyFaceFollowsTheMode() {
         ImeHost korean = ImeHost.start("18", "", "text", null);
-        assertEquals("key_mode_change_effective_off_hangul_b_ko", modeKeyFace(korean));
+        assertEquals("key_mode_change_effective_on_hangul_b_ko", modeKeyFace(korean));
         korean.type("{mode}");
-        assertEquals("key_mode_change_effective_off_eng_b_ko", modeKeyFace(korean));
+        assertEquals("key_mode_change_effective_on_eng_b_ko", modeKeyFace(korean));
 
         ImeHost chinese = ImeHost.start("15", "voice_input=true", "text", null);
+        assertEquals("key_mode_change_effective_on_bopo_b_tw", modeKeyFace(chinese));
+        chinese = ImeHost.start("15", "voice_input=false", "text", null);
         assertEquals("key_mode_change_effective_on_bopo_b_tw", modeKeyFace(chinese));
 
         ImeHost german = ImeHost.start("2", "", "text", null);

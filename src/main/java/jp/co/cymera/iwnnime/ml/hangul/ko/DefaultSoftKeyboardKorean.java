@@ -58,28 +58,28 @@ public class DefaultSoftKeyboardKorean extends DefaultSoftKeyboardHangul {
     
     /** List of drawable id -1(flick key top) */
     private static final String[][][] SLIDE_DRAWABLE_ID_TABLE = {
-        { // Mode key enabled
-            { // Voice input enabled
+        { // Voice input enabled
+            { // Mode key enabled
                 "key_mode_change_effective_on_org_b",  // KEYMODE_KANA
                 "key_mode_change_effective_on_eng_b",  // KEYMODE_DIRECT_ALPHABET_INPUT
                 "key_mode_change_effective_on_num_b",  // KEYMODE_DIRECT_NUMBER_INPUT
                 "key_mode_change_effective_on_voice_b",  // KEYMODE_VOICE_INPUT
             },
-            { // Voice input disabled
+            { // Mode key disabled
                 "key_mode_change_effective_off_org_b",  // KEYMODE_KANA
                 "key_mode_change_effective_off_eng_b",  // KEYMODE_DIRECT_ALPHABET_INPUT
                 "key_mode_change_effective_off_num_b",  // KEYMODE_DIRECT_NUMBER_INPUT
                 "key_mode_change_effective_on_voice_b",  // KEYMODE_VOICE_INPUT
             }
         },
-        { // Mode key disabled
-            { // Voice input enabled
+        { // Voice input disabled
+            { // Mode key enabled
                 "key_mode_change_effective_on_org_b",  // KEYMODE_KANA
                 "key_mode_change_effective_on_eng_b",  // KEYMODE_DIRECT_ALPHABET_INPUT
                 "key_mode_change_effective_on_num_b",  // KEYMODE_DIRECT_NUMBER_INPUT
                 "key_mode_change_effective_on_voice_b",  // KEYMODE_VOICE_INPUT
             },
-            { // Voice input disabled
+            { // Mode key disabled
                 "key_mode_change_effective_off_org_b",  // KEYMODE_KANA
                 "key_mode_change_effective_off_eng_b",  // KEYMODE_DIRECT_ALPHABET_INPUT
                 "key_mode_change_effective_off_num_b",  // KEYMODE_DIRECT_NUMBER_INPUT
@@ -96,7 +96,7 @@ public class DefaultSoftKeyboardKorean extends DefaultSoftKeyboardHangul {
             put("key_mode_change_effective_off_org_b", "key_mode_change_effective_off_hangul_b_ko");
             put("key_mode_change_effective_off_eng_b", "key_mode_change_effective_off_eng_b_ko");
             put("key_mode_change_effective_off_num_b", "key_mode_change_effective_off_num_b_ko");
-            put("key_mode_change_effective_on_org_b", "key_mode_change_effective_on_bopo_b_ko");
+            put("key_mode_change_effective_on_org_b", "key_mode_change_effective_on_hangul_b_ko");
             put("key_mode_change_effective_on_eng_b", "key_mode_change_effective_on_eng_b_ko");
             put("key_mode_change_effective_on_num_b", "key_mode_change_effective_on_num_b_ko");
             put("key_mode_change_effective_on_voice_b", "key_mode_change_effective_on_voice_b_ko");
@@ -282,8 +282,8 @@ public class DefaultSoftKeyboardKorean extends DefaultSoftKeyboardHangul {
         int enableVoiceIndex = (mEnableVoiceInput ? 0 : 1);
 
         // position must be 0 to 3, or the lookup throws ArrayIndexOutOfBoundsException. Example:
-        // mode key off and voice on reads row [1][0].
-        String drawableIdTop = SLIDE_DRAWABLE_ID_TABLE[enableModeKeyIndex][enableVoiceIndex][position];
+        // mode key off and voice on reads row [0][1].
+        String drawableIdTop = SLIDE_DRAWABLE_ID_TABLE[enableVoiceIndex][enableModeKeyIndex][position];
         return drawableIdTop;
     }
 

@@ -50,8 +50,8 @@ public class DefaultSoftKeyboardChineseTw extends DefaultSoftKeyboardZh {
 	};
 
 	/**
-	 * Indexed as [enable][voice][idx]: enable is 0 when the key is enabled, and voice is 0 when
-	 * voice input is enabled. Both voice halves hold the same names. idx must be 0 to 3.
+	 * Indexed as [voice][enable][idx]: voice is 0 when voice input is enabled, and enable is 0 when
+	 * the key is enabled. Both voice halves hold the same names. idx must be 0 to 3.
 	 */
 	private static final String[][][] SLIDE_DRAWABLE_ID_TABLE = {
 		{
@@ -238,7 +238,7 @@ public class DefaultSoftKeyboardChineseTw extends DefaultSoftKeyboardZh {
 	protected String getSlideKeyTop(int idx, boolean isEnable) {
         int enable = (isEnable) ? 0 : 1;
         int voice = (mEnableVoiceInput) ? 0 : 1;
-		return SLIDE_DRAWABLE_ID_TABLE[enable][voice][idx];
+		return SLIDE_DRAWABLE_ID_TABLE[voice][enable][idx];
 	}
 
 	@Override
