@@ -53,6 +53,6 @@ public class IWnnImeHangulTest {
         assertTrue(host.keys().contains("q"));
         host.type("h e");
         assertEquals("he", host.composing());
-        assertEquals(Arrays.asList("hello", "help", "here"), host.candidates());
+        assertEquals(Arrays.asList("hello", "helpful", "help", "here"), host.candidates());
     }
 }

@@ -42,7 +42,9 @@ public class IWnnImeBaseTest {
 
         ImeHost chinese = ImeHost.start("15", "", "text", null);
         chinese.type("ㄓ ㄨ ㄥ");
-        assertEquals(Arrays.asList("中", "中文"), chinese.candidates());
+        assertEquals(Arrays.asList("中文", "中"), chinese.candidates());
+        chinese.type("{space} {mode} h e l p");
+        assertEquals(Arrays.asList("help", "helpful"), chinese.candidates());
     }
 
     @Test

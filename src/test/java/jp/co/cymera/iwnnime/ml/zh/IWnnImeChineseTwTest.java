@@ -22,7 +22,7 @@ public class IWnnImeChineseTwTest {
         host.type("{cand:1} {mode}");
         assertEquals(2, host.keyMode());
         host.type("h e");
-        assertEquals(Arrays.asList("hello", "help", "here"), host.candidates());
+        assertEquals(Arrays.asList("hello", "helpful", "help", "here"), host.candidates());
         host.type("注音");
         assertEquals(6, host.keyMode());
         host.type("ㄋ");

@@ -34,8 +34,8 @@ public class IWnnImeChineseTw extends IWnnImeZh {
 		default:
 			break;
 		}
-		// Converted candidates are enabled on every path, not only in key mode 2.
-		mConverterIWnn.setConvertedCandidateEnabled(true);
+		// Converted candidates are on in key mode 2 only; every other key mode turns them off again.
+		mConverterIWnn.setConvertedCandidateEnabled(language == 1);
 		mConverterIWnn.setDictionary(language, dictionary, mWnnSwitcher.hashCode());
 	}
 
