@@ -189,10 +189,10 @@ public class DefaultSoftKeyboardKorean extends DefaultSoftKeyboardHangul {
             keyList[2][0] = keyListPortrait[2][0];
             keyList[3][0] = keyListPortrait[3][0];
 
-            mWnn.onEvent(new OpenWnnEvent(-268435441, 105));
+            mWnn.onEvent(new OpenWnnEvent(OpenWnnEvent.CHANGE_MODE, 105));
         } else {
             // The same event is sent in both branches, even when no keyboard was built.
-            mWnn.onEvent(new OpenWnnEvent(-268435441, 105));
+            mWnn.onEvent(new OpenWnnEvent(OpenWnnEvent.CHANGE_MODE, 105));
         }
     }
     

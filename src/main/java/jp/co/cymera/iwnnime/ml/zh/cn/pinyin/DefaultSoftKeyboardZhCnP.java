@@ -149,9 +149,9 @@ public class DefaultSoftKeyboardZhCnP extends DefaultSoftKeyboardZh {
             keyList[3][0] = keyListPortrait[3][0];
 
             // The same event is sent in both branches; here it follows the keyboard setup.
-            mWnn.onEvent(new OpenWnnEvent(-268435441, 105));
+            mWnn.onEvent(new OpenWnnEvent(OpenWnnEvent.CHANGE_MODE, 105));
         } else {
-            mWnn.onEvent(new OpenWnnEvent(-268435441, 105));
+            mWnn.onEvent(new OpenWnnEvent(OpenWnnEvent.CHANGE_MODE, 105));
         }
     }
 

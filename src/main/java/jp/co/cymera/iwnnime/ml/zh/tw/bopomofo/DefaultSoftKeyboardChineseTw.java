@@ -179,9 +179,9 @@ public class DefaultSoftKeyboardChineseTw extends DefaultSoftKeyboardZh {
 			keyList[3][0] = keyListPortrait[3][0];
 
 			// Sent in both branches, including when no keyboards were built.
-			mWnn.onEvent(new OpenWnnEvent(-268435441, 105));
+			mWnn.onEvent(new OpenWnnEvent(OpenWnnEvent.CHANGE_MODE, 105));
 		} else {
-			mWnn.onEvent(new OpenWnnEvent(-268435441, 105));
+			mWnn.onEvent(new OpenWnnEvent(OpenWnnEvent.CHANGE_MODE, 105));
 		}
 	}
 
