@@ -272,19 +272,18 @@ public class DefaultSoftKeyboardKorean extends DefaultSoftKeyboardHangul {
      * {@inheritDoc} 
      */
     @Override
-    protected String getSlideKeyTop(int position,boolean mEnableModeKey) {
-        // mEnableModeKey here is the parameter, not a field. Index 0 means the mode key is
-        // enabled, 1 means disabled. Both halves of the table are currently identical.
+    protected String getSlideKeyTop(int position,boolean enableModeKey) {
+        // Index 0 means the mode key is enabled, 1 means disabled. Both halves of the table are
+        // currently identical.
         int enableModeKeyIndex = 0;
-        if (mEnableModeKey == false) {
+        if (enableModeKey == false) {
             enableModeKeyIndex = 1;
         }
         int enableVoiceIndex = (mEnableVoiceInput ? 0 : 1);
 
         // position must be 0 to 3, or the lookup throws ArrayIndexOutOfBoundsException. Example:
         // mode key off and voice on reads row [0][1].
-        String drawableIdTop = SLIDE_DRAWABLE_ID_TABLE[enableVoiceIndex][enableModeKeyIndex][position];
-        return drawableIdTop;
+        return SLIDE_DRAWABLE_ID_TABLE[enableVoiceIndex][enableModeKeyIndex][position];
     }
 
     @Override

@@ -192,8 +192,7 @@ public class DefaultSoftKeyboardChineseTw extends DefaultSoftKeyboardZh {
 	public void onKey(int primaryCode, int[] keyCodes) {
 		// Code -302 first forces key mode 6, then the key still goes to super.
 		if (primaryCode == -302) {
-			int mode = 6;
-			changeKeyMode(mode);
+			changeKeyMode(6);
 		}
 		super.onKey(primaryCode, keyCodes);
 	}
