@@ -1,6 +1,5 @@
 package jp.co.cymera.iwnnime.ml.hangul.ko;
 
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -123,10 +122,9 @@ public class DefaultSoftKeyboardKorean extends DefaultSoftKeyboardHangul {
      */
     @Override
     protected void createKeyboards(OpenWnn parent) {
-        // Array.newInstance allocates every level, giving 4*2*4*2*2*8*2 = 2048 slots, all null.
+        // Every level is allocated, giving 4*2*4*2*2*8*2 = 2048 slots, all null.
         // Only the 32 slots set below are filled; the rest stay null.
-        int[] dimensions = {4, 2, 4, 2, 2, 8, 2};
-        mKeyboard = (WnnKeyboardFactory[][][][][][][]) Array.newInstance(WnnKeyboardFactory.class, dimensions);
+        mKeyboard = new WnnKeyboardFactory[4][2][4][2][2][8][2];
 
         // Keyboards are built only while the hard keyboard is hidden. Otherwise the whole array
         // stays null.

@@ -1,6 +1,5 @@
 package jp.co.cymera.iwnnime.ml.zh.tw.bopomofo;
 
-import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -111,13 +110,8 @@ public class DefaultSoftKeyboardChineseTw extends DefaultSoftKeyboardZh {
 
 	@Override
 	protected void createKeyboards(OpenWnn parent) {
-		int[] keyboardSpec = {
-			3, 2, 4, 2, 2, 8, 2
-		};
-
-		// Dimensions follow keyboardSpec. Only language index 2 is populated, and unset slots stay
-		// null.
-		mKeyboard = (WnnKeyboardFactory[][][][][][][])Array.newInstance(WnnKeyboardFactory.class, keyboardSpec);
+		// Only language index 2 is populated, and unset slots stay null.
+		mKeyboard = new WnnKeyboardFactory[3][2][4][2][2][8][2];
 		if (mHardKeyboardHidden) {
 			WnnKeyboardFactory[][] keyList;
 			/* Portrait, normal */
