@@ -36,7 +36,6 @@ public class IWnnImeKorean extends IWnnImeHangul {
         if (keymode == 1) {
         	// English Mode
             language = 1;
-			mConverterIWnn.setConvertedCandidateEnabled(true);
         }
 
         switch (mEngineState.preferenceDictionary) {

@@ -24,7 +24,6 @@ public class IWnnImeChineseTw extends IWnnImeZh {
 		int dictionary = 0;
 		if (((DefaultSoftKeyboardZh)getInputViewManager()).getKeyMode() == 2) {
 			language = 1;
-			mConverterIWnn.setConvertedCandidateEnabled(true);
 		}
 		// Preference 3 selects dictionary 5. Any other value keeps 0.
 		switch (mEngineState.preferenceDictionary) {
